@@ -1,0 +1,17 @@
+package com.google.android.gms.ads;
+
+/** Stand-in for the ad SDK (not served): an error with a code and a message. */
+public class AdError {
+    private final int code;
+    private final String message;
+
+    public AdError(int code, String message) {
+        this.code = code;
+        this.message = message;
+    }
+
+    @Override
+    public String toString() {
+        return "AdError " + code + ": " + message;
+    }
+}
