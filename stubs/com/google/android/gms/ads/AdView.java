@@ -7,7 +7,7 @@ import android.view.View;
 
 /**
  * Stand-in for the ad SDK's banner (not served): a blank view. A load ends on the main looper a
- * second later, loaded for a non-empty unit id and failed for an empty one.
+ * second later, loaded for a non-empty unit id when online, else failed.
  */
 public class AdView extends View {
     private String adUnitId = "";
@@ -30,11 +30,12 @@ public class AdView extends View {
 
     public void loadAd(AdRequest request) {
         new Handler(Looper.getMainLooper()).postDelayed(() -> {
+            LoadAdError error = request.loadError(getContext(), adUnitId);
             if (adListener == null) {
                 return;
             }
-            if (adUnitId.isEmpty()) {
-                adListener.onAdFailedToLoad(new LoadAdError(1, "no ad unit id"));
+            if (error != null) {
+                adListener.onAdFailedToLoad(error);
             } else {
                 adListener.onAdLoaded();
             }

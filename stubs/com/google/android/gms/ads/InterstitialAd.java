@@ -6,15 +6,17 @@ import android.os.Looper;
 
 /**
  * Stand-in for the ad SDK's interstitial (not served). A load ends on the main looper a second
- * later, loaded for a non-empty unit id; a show uses the loaded ad up and runs opened, then
- * closed, on the main looper.
+ * later, loaded for a non-empty unit id when online; a show uses the loaded ad up and runs
+ * opened, then closed, on the main looper.
  */
 public class InterstitialAd {
+    private final Context context;
     private String adUnitId = "";
     private AdListener adListener;
     private boolean loaded;
 
     public InterstitialAd(Context context) {
+        this.context = context;
     }
 
     public void setAdUnitId(String adUnitId) {
@@ -31,14 +33,15 @@ public class InterstitialAd {
 
     public void loadAd(AdRequest request) {
         new Handler(Looper.getMainLooper()).postDelayed(() -> {
-            loaded = !adUnitId.isEmpty();
+            LoadAdError error = request.loadError(context, adUnitId);
+            loaded = error == null;
             if (adListener == null) {
                 return;
             }
             if (loaded) {
                 adListener.onAdLoaded();
             } else {
-                adListener.onAdFailedToLoad(new LoadAdError(1, "no ad unit id"));
+                adListener.onAdFailedToLoad(error);
             }
         }, 1000);
     }

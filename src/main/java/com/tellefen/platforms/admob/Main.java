@@ -51,9 +51,8 @@ public class Main {
 
     public static void init(Activity mainActivity) {
         mMainActivity = mainActivity;
-        // Stored options are read after the clear call. Where a key is absent, the current field
-        // value is the default.
-        AppSharedUtil.clear(mMainActivity);
+        // Stored options, as the game saved them through setItem. Where a key is absent, the
+        // current field value is the default.
         game_option_localize = (String) AppSharedUtil.get(mMainActivity, "GAME_OPTION_LOCALIZE", game_option_localize);
         game_option_gameUrl = (String) AppSharedUtil.get(mMainActivity, "GAME_OPTION_GAMEURL", game_option_gameUrl);
 
@@ -102,8 +101,8 @@ public class Main {
     }
 
     private static void initAd() {
-        // The four ad objects are created only when MobileAds finishes initializing, so they stay
-        // null until then. AppOpenAds is created at once, without waiting.
+        // The four ad objects are created when MobileAds finishes initializing; MainJSBridge creates
+        // one that the game asks for sooner. AppOpenAds is created at once, without waiting.
         MobileAds.initialize(mMainActivity, new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(InitializationStatus initializationStatus) {

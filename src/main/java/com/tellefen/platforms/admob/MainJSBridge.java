@@ -7,6 +7,9 @@ import android.net.Uri;
 import android.util.Log;
 
 import com.tellefen.platforms.admob.ads.BannerAds;
+import com.tellefen.platforms.admob.ads.InterstitialAds;
+import com.tellefen.platforms.admob.ads.RewardAds;
+import com.tellefen.platforms.admob.ads.RewardedInterstitialAds;
 import com.tellefen.platforms.common.ads.AdsCallback;
 import com.tellefen.platforms.common.utils.AppSharedUtil;
 
@@ -33,11 +36,13 @@ public class MainJSBridge {
 	 */
 	public static void showRewardAds(String ret){
 		Log.d(TAG,"===debuglog===showRewardAds: "+ret);
-		// Ad display runs on the main thread. Main.rewardAds is set only once MobileAds
-		// initialization completes.
+		// Ad display runs on the main thread.
 		Main.handler.post(new Runnable() {
 			@Override
 			public void run() {
+				//广告初始化完成前 rewardAds 可能为空
+				if (Main.rewardAds == null)
+					Main.rewardAds = new RewardAds();
 				Main.rewardAds.showAds(new AdsCallback() {
 					@Override
 					public void showAdsResult(AdsCallbackObj obj) {
@@ -71,7 +76,9 @@ public class MainJSBridge {
 		Main.handler.post(new Runnable() {
 			@Override
 			public void run() {
-				// Main.interstitialAds is likewise set only after MobileAds initialization.
+				//广告初始化完成前 interstitialAds 可能为空
+				if (Main.interstitialAds == null)
+					Main.interstitialAds = new InterstitialAds();
 				Main.interstitialAds.showAds(new AdsCallback() {
 					@Override
 					public void showAdsResult(AdsCallbackObj obj) {
@@ -102,8 +109,9 @@ public class MainJSBridge {
 		Main.handler.post(new Runnable() {
 			@Override
 			public void run() {
-				// Main.rewardedInterstitialAds is likewise set only after MobileAds
-				// initialization.
+				//广告初始化完成前 rewardedInterstitialAds 可能为空
+				if (Main.rewardedInterstitialAds == null)
+					Main.rewardedInterstitialAds = new RewardedInterstitialAds();
 				Main.rewardedInterstitialAds.showAds(new AdsCallback() {
 					@Override
 					public void showAdsResult(AdsCallbackObj obj) {

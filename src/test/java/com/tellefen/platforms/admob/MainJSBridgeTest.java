@@ -1,6 +1,7 @@
 package com.tellefen.platforms.admob;
 
 import static org.junit.Assert.*;
+import static com.tellefen.laya.MainActivityTest.setOnline;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -21,6 +22,7 @@ import android.widget.FrameLayout;
 import androidx.startup.InitializationProvider;
 
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import com.tellefen.laya.MainActivity;
 import com.tellefen.platforms.common.utils.AppSharedUtil;
 
@@ -80,9 +82,14 @@ public class MainJSBridgeTest {
         assertEquals("Lq.admobapp.showScreenAdResult({\"type\":\"1\",\"desc\":\"InterstitialAds: not loaded\"})",
                 lastScript());
         idle(1000);
+        setOnline(false);
         MainJSBridge.showScreenAds("");
         idle(0);
         assertEquals("Lq.admobapp.showScreenAdResult({\"type\":\"3\",\"desc\":\"\"})", lastScript());
+        // The reload after the close fails offline, which tells the game nothing more.
+        int sent = ShadowLog.getLogsForTag("ConchJNI").size();
+        idle(1000);
+        assertEquals(sent, ShadowLog.getLogsForTag("ConchJNI").size());
     }
 
     @Test
@@ -91,7 +98,7 @@ public class MainJSBridgeTest {
         MainJSBridge.showRewardedInterstitialAd("");
         idle(0);
         assertEquals("Lq.admobapp.showRewardedInterstitialAdResult("
-                + "{\"type\":\"1\",\"desc\":\"RewardedInterstitialAds: not unitid\"})", lastScript());
+                + "{\"type\":\"1\",\"desc\":\"RewardedInterstitialAds: is loading\"})", lastScript());
         idle(1000);
         MainJSBridge.showRewardedInterstitialAd("");
         idle(0);
@@ -100,12 +107,60 @@ public class MainJSBridgeTest {
     }
 
     @Test
+    public void rewardedInterstitialLoadsAgainAfterFailedLoadAndGivesTwoWhenClosedBeforeReward() {
+        start();
+        setOnline(false);
+        idle(1000);
+        setOnline(true);
+        MainJSBridge.showRewardedInterstitialAd("");
+        idle(1000);
+        assertEquals("Lq.admobapp.showRewardedInterstitialAdResult("
+                + "{\"type\":\"1\",\"desc\":\"RewardedInterstitialAds: not loaded\"})", lastScript());
+
+        // The user closes the ad before the reward comes.
+        MainJSBridge.showRewardedInterstitialAd("");
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        FullScreenContentCallback shown = ReflectionHelpers.getField(
+                ReflectionHelpers.getField(Main.rewardedInterstitialAds, "mAdIns"), "fullScreenContentCallback");
+        shown.onAdShowedFullScreenContent();
+        shown.onAdDismissedFullScreenContent();
+        assertEquals("Lq.admobapp.showRewardedInterstitialAdResult("
+                + "{\"type\":\"2\",\"desc\":\"onAdShowedFullScreenContent\"})", lastScript());
+    }
+
+    @Test
+    public void adsAskedForBeforeSdkIsReadyGiveOne() {
+        start();
+        // As before MobileAds reports its initialization complete.
+        Main.rewardAds = null;
+        Main.interstitialAds = null;
+        Main.rewardedInterstitialAds = null;
+        MainJSBridge.showRewardAds("");
+        MainJSBridge.showScreenAds("");
+        MainJSBridge.showRewardedInterstitialAd("");
+        idle(0);
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("ConchJNI");
+        assertEquals("RunJS Lq.admobapp.showRewardAdResult({\"type\":\"1\",\"desc\":\"\"})",
+                logs.get(logs.size() - 3).msg);
+        assertEquals("RunJS Lq.admobapp.showScreenAdResult({\"type\":\"1\",\"desc\":\"InterstitialAds: not loaded\"})",
+                logs.get(logs.size() - 2).msg);
+        assertEquals("Lq.admobapp.showRewardedInterstitialAdResult("
+                + "{\"type\":\"1\",\"desc\":\"RewardedInterstitialAds: is loading\"})", lastScript());
+    }
+
+    @Test
     public void bannerAddedAtBottomHiddenAndShownAgainWithoutSecondCreation() {
         MainActivity activity = start().get();
         ViewGroup content = activity.findViewById(android.R.id.content);
         int children = content.getChildCount();
+        // A first request that fails offline is made again on the next call.
+        setOnline(false);
         MainJSBridge.showBanner("");
         idle(1000);
+        setOnline(true);
+        MainJSBridge.showBanner("");
+        idle(1000);
+        assertTrue(ShadowLog.getLogsForTag("admob_bannerAds").stream().anyMatch(item -> item.msg.equals("onAdLoaded: ")));
         assertEquals(children + 1, content.getChildCount());
         FrameLayout banner = (FrameLayout) content.getChildAt(children);
         assertEquals(Gravity.BOTTOM, ((FrameLayout.LayoutParams) banner.getLayoutParams()).gravity);
@@ -157,13 +212,18 @@ public class MainJSBridgeTest {
     }
 
     @Test
-    public void setItemStoresValueAndInitTakesOptionDefaults() {
+    public void setItemStoresValueThatInitReadsOnRestart() {
         MainActivity activity = start().get();
         MainJSBridge.setItem("{\"key\":\"GAME_OPTION_GAMEURL\",\"value\":\"http://cdn.example/index.js\"}");
         assertEquals("http://cdn.example/index.js", AppSharedUtil.get(activity, "GAME_OPTION_GAMEURL", ""));
 
-        GameEngine engine = ReflectionHelpers.getField(start().get(), "mPlugin");
-        assertEquals("http://stand.alone.version/index.js", engine.options.get("gameUrl"));
+        // A restart keeps it and starts the engine with it.
+        try {
+            GameEngine engine = ReflectionHelpers.getField(start().get(), "mPlugin");
+            assertEquals("http://cdn.example/index.js", engine.options.get("gameUrl"));
+        } finally {
+            Main.game_option_gameUrl = "http://stand.alone.version/index.js";
+        }
     }
 
     @Test

@@ -12,8 +12,8 @@ import com.google.android.gms.ads.LoadAdError;
 
 /**
  * Stand-in for the ad SDK's app-open ad (not served). A load ends on the main looper a second
- * later, with an ad for a non-empty unit id; a show logs the activity it is shown on and runs
- * showed, then dismissed, on the main looper.
+ * later, with an ad for a non-empty unit id when online; a show logs the activity it is shown on
+ * and runs showed, then dismissed, on the main looper.
  */
 public class AppOpenAd {
     public static final int APP_OPEN_AD_ORIENTATION_PORTRAIT = 1;
@@ -21,8 +21,9 @@ public class AppOpenAd {
     public static void load(Context context, String adUnitId, AdRequest request, int orientation,
                             AppOpenAdLoadCallback callback) {
         new Handler(Looper.getMainLooper()).postDelayed(() -> {
-            if (adUnitId.isEmpty()) {
-                callback.onAppOpenAdFailedToLoad(new LoadAdError(1, "no ad unit id"));
+            LoadAdError error = request.loadError(context, adUnitId);
+            if (error != null) {
+                callback.onAppOpenAdFailedToLoad(error);
             } else {
                 callback.onAppOpenAdLoaded(new AppOpenAd());
             }

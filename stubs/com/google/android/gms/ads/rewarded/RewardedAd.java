@@ -10,24 +10,27 @@ import com.google.android.gms.ads.LoadAdError;
 
 /**
  * Stand-in for the ad SDK's rewarded ad (not served). A load ends on the main looper a second
- * later, loaded for a non-empty unit id; a show uses the ad up and runs opened, the reward, then
- * closed, on the main looper.
+ * later, loaded for a non-empty unit id when online; a show uses the ad up and runs opened, the
+ * reward, then closed, on the main looper.
  */
 public class RewardedAd {
+    private final Context context;
     private final String adUnitId;
     private boolean loaded;
 
     public RewardedAd(Context context, String adUnitId) {
+        this.context = context;
         this.adUnitId = adUnitId;
     }
 
     public void loadAd(AdRequest request, RewardedAdLoadCallback callback) {
         new Handler(Looper.getMainLooper()).postDelayed(() -> {
-            loaded = !adUnitId.isEmpty();
+            LoadAdError error = request.loadError(context, adUnitId);
+            loaded = error == null;
             if (loaded) {
                 callback.onRewardedAdLoaded();
             } else {
-                callback.onRewardedAdFailedToLoad(new LoadAdError(1, "no ad unit id"));
+                callback.onRewardedAdFailedToLoad(error);
             }
         }, 1000);
     }

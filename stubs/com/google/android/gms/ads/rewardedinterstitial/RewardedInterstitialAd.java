@@ -13,8 +13,8 @@ import com.google.android.gms.ads.rewarded.RewardItem;
 
 /**
  * Stand-in for the ad SDK's rewarded interstitial (not served). A load ends on the main looper a
- * second later, with an ad for a non-empty unit id; a show runs showed, the reward, then
- * dismissed, on the main looper.
+ * second later, with an ad for a non-empty unit id when online; a show runs showed, the reward,
+ * then dismissed, on the main looper.
  */
 public class RewardedInterstitialAd {
     private FullScreenContentCallback fullScreenContentCallback;
@@ -22,8 +22,9 @@ public class RewardedInterstitialAd {
     public static void load(Context context, String adUnitId, AdRequest request,
                             RewardedInterstitialAdLoadCallback callback) {
         new Handler(Looper.getMainLooper()).postDelayed(() -> {
-            if (adUnitId.isEmpty()) {
-                callback.onRewardedInterstitialAdFailedToLoad(new LoadAdError(1, "no ad unit id"));
+            LoadAdError error = request.loadError(context, adUnitId);
+            if (error != null) {
+                callback.onRewardedInterstitialAdFailedToLoad(error);
             } else {
                 callback.onRewardedInterstitialAdLoaded(new RewardedInterstitialAd());
             }

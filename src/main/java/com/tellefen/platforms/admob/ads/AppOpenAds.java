@@ -139,6 +139,9 @@ public class AppOpenAds implements LifecycleObserver, Application.ActivityLifecy
 
             @Override
             public void onAdFailedToShowFullScreenContent(AdError adError) {
+                // The ad that failed is dropped and a new one requested, as after a dismissal.
+                appOpenAd = null;
+                loadAds();
             }
 
             @Override

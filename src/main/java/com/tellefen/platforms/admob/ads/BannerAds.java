@@ -45,9 +45,9 @@ public class BannerAds {
         }
         LogUtil.d(TAG, "===showBanner: " + isLoading + lastLoadTime);
 
-        // bannerView is never cleared. Once the first container exists, every later call only
-        // makes it visible again and sends no new request.
-        if (bannerView != null) {
+        // bannerView is never cleared. Once a banner has loaded, every later call only makes it
+        // visible again and sends no new request.
+        if (bannerView != null && isLoad) {
             isShowing = true;
             bannerView.setVisibility(View.VISIBLE);
             return;
@@ -60,7 +60,9 @@ public class BannerAds {
         isLoading = true;
         isLoad = false;
 
-        bannerView = createBannerView();
+        // A failed banner's container is used again.
+        if (bannerView == null)
+            bannerView = createBannerView();
         bannerView.removeAllViews();
         mAdView = new AdView(Main.mMainActivity);
         mAdView.setAdSize(AdSize.SMART_BANNER);

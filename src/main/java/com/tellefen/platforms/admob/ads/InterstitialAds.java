@@ -79,6 +79,8 @@ public class InterstitialAds {
                     Log.d(TAG, "onAdClosed: ");
                     adsRes.setType("3");
                     callback.showAdsResult(adsRes);
+                    // This call is answered: later loads no longer report to its callback.
+                    mInterstitialAd.setAdListener(null);
                     // Reloading after close means the next show can have an ad ready.
                     mInterstitialAd.loadAd(new AdRequest.Builder().build());
                 }

@@ -74,9 +74,9 @@ public class RewardedInterstitialAds {
     public void showAds(final AdsCallback callback) {
         final AdsCallback.AdsCallbackObj adsRes = new AdsCallback.AdsCallbackObj();
         adsRes.setType("1");
-        // mAdIns is null not only with an empty id but also while loading or after a failed load.
-        // All of these report type "1" here with the same desc, and no new load starts.
-        if (mAdIns == null) {
+        // With an empty id no ad is ever loaded. While loading, or after a failed load, mAdIns is
+        // null too, and the checks below tell these apart; only the last starts a new load.
+        if (unitId.equals("")) {
             adsRes.setDesc("RewardedInterstitialAds: not unitid");
             callback.showAdsResult(adsRes);
             return;
@@ -97,8 +97,13 @@ public class RewardedInterstitialAds {
             @Override
             public void onAdDismissedFullScreenContent() {
                 Log.d(TAG, "onAdDismissedFullScreenContent: ");
-                // Type "3" is reported on dismissal whether or not the reward listener fired.
-                adsRes.setType("3");
+                // Type "2" by default, or "3" only if a reward arrived before the dismissal. The
+                // flag is reset so the next show starts clean.
+                adsRes.setType("2");
+                if (isAdRewarded) {
+                    isAdRewarded = false;
+                    adsRes.setType("3");
+                }
                 callback.showAdsResult(adsRes);
                 // Preload the next rewarded ad.
                 loadAds();
@@ -124,8 +129,8 @@ public class RewardedInterstitialAds {
         mAdIns.show(Main.mMainActivity, new OnUserEarnedRewardListener() {
             @Override
             public void onUserEarnedReward(RewardItem rewardItem) {
-                // The reward is only logged and does not change what the caller receives.
                 LogUtil.d(TAG, "onUserEarnedReward: ");
+                isAdRewarded = true;
             }
         });
     }
