@@ -77,8 +77,8 @@ public class MainActivity extends Activity {
 	 * Reports a connection without checking when the config turns off the network check.
 	 */
 	public boolean isOpenNetwork(Context context) {
-		boolean isLaya = config.GetInstance().m_bCheckNetwork;
-		if (!isLaya)
+		boolean isCheckNetwork = config.GetInstance().m_bCheckNetwork;
+		if (!isCheckNetwork)
 			return true;
 		ConnectivityManager connManager = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -77,24 +77,24 @@ public class Main {
       * onRequestPermissionsResult.
       */
      public static void  requestPermissions(){
-        String[] perminionList = {"android.permission.WRITE_EXTERNAL_STORAGE"};
+        String[] permissionList = {"android.permission.WRITE_EXTERNAL_STORAGE"};
         denyPermList.clear();
-        for (int i = 0; i < perminionList.length; i++) {
-            boolean isGranted = (ContextCompat.checkSelfPermission(mMainActivity, perminionList[i]) == PackageManager.PERMISSION_GRANTED);
+        for (int i = 0; i < permissionList.length; i++) {
+            boolean isGranted = (ContextCompat.checkSelfPermission(mMainActivity, permissionList[i]) == PackageManager.PERMISSION_GRANTED);
             if (!isGranted) {
-                denyPermList.add(perminionList[i]);
+                denyPermList.add(permissionList[i]);
             }
         }
         if (denyPermList.size() == 0) return;
 
-        ActivityCompat.requestPermissions(mMainActivity, perminionList, 0);//申请权限
+        ActivityCompat.requestPermissions(mMainActivity, permissionList, 0);//申请权限
     }
 
     public static void onRequestPermissionsResult(int requestCode, String[] perms, int[] grantResults){
         Log.d("test","===debuglog==permission=requestCode: "+requestCode);
         if(requestCode==0){
             if(grantResults.length>0){
-                int cameraResult = grantResults[0];
+                int storageResult = grantResults[0];
 
             }
         }

@@ -38,11 +38,11 @@ public class AppOpenAds implements LifecycleObserver, Application.ActivityLifecy
     private Activity currentActivity;
 
     public AppOpenAds() {
-        int rewardAdIdCid = R.string.REWARD_AD_ID_H;
+        int rewardAdIdResId = R.string.REWARD_AD_ID_H;
         if (Main.isDebug) {
-            rewardAdIdCid = R.string.TEST_REWARD_AD_ID_H;
+            rewardAdIdResId = R.string.TEST_REWARD_AD_ID_H;
         }
-        unitid = Main.mMainActivity.getResources().getString(rewardAdIdCid);
+        unitid = Main.mMainActivity.getResources().getString(rewardAdIdResId);
         // With no unit id, nothing is registered and no load starts, so onStart never fires and
         // this instance stays inert.
         if (unitid.equals("")) {

@@ -31,11 +31,11 @@ public class BannerAds {
     private boolean isShowing = false;
 
     public BannerAds() {
-        int bannerAdIdCid = R.string.BANNER_AD_ID;
+        int bannerAdIdResId = R.string.BANNER_AD_ID;
         if (Main.isDebug) {
-            bannerAdIdCid = R.string.TEST_BANNER_AD_ID;
+            bannerAdIdResId = R.string.TEST_BANNER_AD_ID;
         }
-        unitid = Main.mMainActivity.getResources().getString(bannerAdIdCid);
+        unitid = Main.mMainActivity.getResources().getString(bannerAdIdResId);
     }
 
     public void showBanner() {

@@ -19,11 +19,11 @@ public class InterstitialAds {
     private static String unitId;
 
     public InterstitialAds() {
-        int interAdIdCid = R.string.INTER_AD_ID_H;
+        int interAdIdResId = R.string.INTER_AD_ID_H;
         if (Main.isDebug) {
-            interAdIdCid = R.string.TEST_INTER_AD_ID_H;
+            interAdIdResId = R.string.TEST_INTER_AD_ID_H;
         }
-        unitId = Main.mMainActivity.getResources().getString(interAdIdCid);
+        unitId = Main.mMainActivity.getResources().getString(interAdIdResId);
         // With an empty id no ad object is made, so every showAds call reports type "1" with a
         // desc.
         if (unitId.equals("")) {

@@ -29,11 +29,11 @@ public class RewardAds {
     private boolean isAdRewarded = false;
 
     public RewardAds() {
-        int rewardAdIdCid = R.string.REWARD_AD_ID_H;
+        int rewardAdIdResId = R.string.REWARD_AD_ID_H;
         if (Main.isDebug) {
-            rewardAdIdCid = R.string.TEST_REWARD_AD_ID_H;
+            rewardAdIdResId = R.string.TEST_REWARD_AD_ID_H;
         }
-        unitid = Main.mMainActivity.getResources().getString(rewardAdIdCid);
+        unitid = Main.mMainActivity.getResources().getString(rewardAdIdResId);
 
         isAdRewarded = false;
 

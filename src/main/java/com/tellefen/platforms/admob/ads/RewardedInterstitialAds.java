@@ -27,11 +27,11 @@ public class RewardedInterstitialAds {
     private boolean isAdRewarded = false;
 
     public RewardedInterstitialAds() {
-        int interAdIdCid = R.string.RewardedInterstitialAd;
+        int rewardedInterAdIdResId = R.string.RewardedInterstitialAd;
         if (Main.isDebug) {
-            interAdIdCid = R.string.TEST_RewardedInterstitialAd;
+            rewardedInterAdIdResId = R.string.TEST_RewardedInterstitialAd;
         }
-        unitId = Main.mMainActivity.getResources().getString(interAdIdCid);
+        unitId = Main.mMainActivity.getResources().getString(rewardedInterAdIdResId);
         // With an empty id, mAdIns stays null for the life of this instance.
         if (unitId.equals("")) {
             LogUtil.d(TAG, "RewardedInterstitialAds: not unitid");
