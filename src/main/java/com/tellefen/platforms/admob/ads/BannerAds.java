@@ -139,7 +139,7 @@ public class BannerAds {
                 FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT
         );
-        frameLayoutParams.gravity = (Gravity.BOTTOM);
+        frameLayoutParams.gravity = Gravity.BOTTOM;
         Main.mMainActivity.addContentView(bannerView, frameLayoutParams);
         return bannerView;
     }
